@@ -250,14 +250,14 @@ public class JSideMenu extends JMenu {
     }
     
     /**
-     * Moves n up to the next multiple of dx. An exact multiple still moves up a full step: 35
-     * gives 40 and 40 gives 60 for dx=20. Returns 0 when n or dx is 0.
+     * Moves n up to the next multiple of dx; an exact multiple stays: 35 gives 40 and 40 gives 40
+     * for dx=20. Returns 0 when n or dx is 0.
      */
     protected int ceil(int n, int dx){
 	if (dx == 0 || n == 0)
 	    return 0;
 	int reminder = n % dx;
-	return n + (dx - reminder);
+	return n + (dx - reminder) % dx;
     }
     
     /**
@@ -293,11 +293,11 @@ public class JSideMenu extends JMenu {
 	
 	int dy = 0;
 	
-	// All items fit, so the spare space is used to pull the list back toward the top. Example:
-	// height 200, header 24 and three 54-px items give a spare of 200-186=14. From scrollDY -54
-	// this becomes -40, which snaps to 0.
+	// All items fit, so the space below the last item is used to pull the list back to the top.
+	// Example: height 200, header 24 and three 54-px items give a spare of 200-186=14. From
+	// scrollDY -54 the space below is 14+54=68, and -54+68=14 snaps to 0.
 	if (getNeededHeight() < itemsHeight){
-	    int dy2 = height - neededHeight;
+	    int dy2 = height - neededHeight - getScrollDY();
 	    
 	    setScrollDY(Math.min(0, snapToClosest(getScrollDY()+dy2,hh)));
 	}else{
