@@ -49,7 +49,7 @@ public class JSideMenuBarTest {
 			onEdt(() -> frame.dispose());
 	}
 
-	/** Job 1: the first menu is selected; a resize stacks the headers, the selected one takes the rest. */
+	/** Job 1: the first menu is selected; a resize stacks the headers, the selected gets the rest. */
 	@Test
 	public void barOfMenus() throws Exception {
 		open(300, 1, 1, 1, 1);
@@ -115,7 +115,7 @@ public class JSideMenuBarTest {
 		assertEquals(Arrays.asList("Item 0.1", "Item 0.2"), commands);
 	}
 
-	/** Job 5: hover raises the header or the item, leaving clears it, a press sinks it until release. */
+	/** Job 5: hover raises a header or an item, leaving clears it, a press sinks it until release. */
 	@Test
 	public void hoverAndPressLook() throws Exception {
 		open(300, 3);

@@ -52,7 +52,8 @@ public class SideMenuExample {
 		JFrame frame = new JFrame("Side menu bar");
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.getContentPane().add(bar, BorderLayout.WEST);
-		frame.getContentPane().add(new JLabel("Pick an item on the left", JLabel.CENTER), BorderLayout.CENTER);
+		JLabel hint = new JLabel("Pick an item on the left", JLabel.CENTER);
+		frame.getContentPane().add(hint, BorderLayout.CENTER);
 		frame.setSize(480, 400);
 		frame.setVisible(true);
 	}
