@@ -6,7 +6,6 @@ import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Rectangle;
 import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeSupport;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -45,8 +44,6 @@ public class JSideMenu extends JMenu {
     
     /** mouse over the menu or not */
     private boolean mouseOver;
-        
-    private PropertyChangeSupport propertyChangeSupport = new PropertyChangeSupport(this);
     
     private Rectangle hotSpot;
        
@@ -135,11 +132,11 @@ public class JSideMenu extends JMenu {
     }
     
     public void addPropertyChangeListener(PropertyChangeListener l){
-	propertyChangeSupport.addPropertyChangeListener(l);
+	super.addPropertyChangeListener(l);
     }
     
     public void removePropertyChangeListener(PropertyChangeListener l){
-	propertyChangeSupport.removePropertyChangeListener(l);
+	super.removePropertyChangeListener(l);
     }
     
     /**
@@ -154,7 +151,7 @@ public class JSideMenu extends JMenu {
     public void setMouseOver(boolean over) {
 	boolean oldMouseOver = this.mouseOver;
         this.mouseOver = over;
-	propertyChangeSupport.firePropertyChange("mouseOver", new Boolean(oldMouseOver), new Boolean(over));
+	firePropertyChange("mouseOver", new Boolean(oldMouseOver), new Boolean(over));
     }
     /**
      * @return Returns the hotSpot.
@@ -196,11 +193,16 @@ public class JSideMenu extends JMenu {
      */
     public void select(){
 	if (menuBar != null){
+	    boolean oldSelected = isSelected();
+	    // The menu selected until now is no longer selected.
+	    JMenu previous = menuBar.getMenu(menuBar.getSelectionModel().getSelectedIndex());
+	    if (previous != null)
+		previous.setSelected(false);
 	    menuBar.setSelected(this);
 	    menuBar.setAnimating(true);
 	    setSelected(true);
 	    menuBar.layoutAnimatingMenus();
-	    firePropertyChange("menu select",isSelected(), true);
+	    firePropertyChange("menu select",oldSelected, true);
 	}
     }
     
@@ -440,7 +442,7 @@ public class JSideMenu extends JMenu {
         layoutItems();
         repaint();
         
-        propertyChangeSupport.firePropertyChange("viewType", new Integer(oldViewType), new Integer(viewType));
+        firePropertyChange("viewType", new Integer(oldViewType), new Integer(viewType));
     }
     /* (non-Javadoc)
      * @see javax.swing.JComponent#paintChildren(java.awt.Graphics)
@@ -482,6 +484,7 @@ public class JSideMenu extends JMenu {
 		    Graphics cg = sg.create(r2.x, r2.y, r2.width, r2.height);
 		    
 		    comp.paint(cg);
+		    cg.dispose();
 		}
 	    }
 	} 

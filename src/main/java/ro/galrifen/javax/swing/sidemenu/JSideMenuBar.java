@@ -1,10 +1,11 @@
 package ro.galrifen.javax.swing.sidemenu;
 
-import java.util.Timer;
-import java.util.TimerTask;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.Timer;
 import javax.swing.UIManager;
 
 /**
@@ -125,13 +126,13 @@ public class JSideMenuBar extends JMenuBar {
                 }
                 
             }else{
-        	// Menus up to and including the selected one are placed from y = height, below the
-        	// visible area. The rest are stacked flush with the bottom edge.
+        	// Menus above the selected one are stacked from the top, and the selected one gets the
+        	// height left, less than a header. The rest are stacked flush with the bottom edge.
         	int dy = 0;
-        	int y = height;
+        	int y = 0;
         	
         	for (int i = 0; i <= idxExpandedMenu; i++){
-        	    getMenu(i).setBounds(0, y, width, menuPrefHeight - 1);
+        	    getMenu(i).setBounds(0, y, width, i < idxExpandedMenu ? menuPrefHeight - 1 : expandedMenuHeight);
 		    y += menuPrefHeight;
         	}
         	
@@ -168,13 +169,14 @@ public class JSideMenuBar extends JMenuBar {
     }
     
     /**
-     * Starts a new Timer on each call: the first tick comes after 5 ms, then one every 25 ms. With
-     * five percents, the sixth tick does the final layout and cancels the task.
+     * Starts a new Swing Timer on each call, so the ticks run on the event thread: the first tick
+     * comes after 5 ms, then one every 25 ms. With five percents, the sixth tick does the final
+     * layout and stops the timer.
      */
     public void layoutAnimatingMenus(){
-	    TimerTask task = new TimerTask(){
+	    ActionListener task = new ActionListener(){
 	
-	        public void run() {
+	        public void actionPerformed(ActionEvent e) {
 	            // Starting from -1, the first tick uses percents[0].
 	            speed ++;
 	            
@@ -182,7 +184,7 @@ public class JSideMenuBar extends JMenuBar {
 	        	speed = -1;
 	        	setAnimating(false);
 	        	layoutMenus();
-	        	cancel();
+	        	((Timer) e.getSource()).stop();
 	            }else{
 	        	drawAnimatingMenus();
 	            }
@@ -191,8 +193,9 @@ public class JSideMenuBar extends JMenuBar {
 	        }
 	    };
 	    
-	    Timer timer = new Timer();
-	    timer.scheduleAtFixedRate(task, 5, 25);
+	    Timer timer = new Timer(25, task);
+	    timer.setInitialDelay(5);
+	    timer.start();
 
     }
     

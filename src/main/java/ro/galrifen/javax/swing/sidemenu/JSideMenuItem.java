@@ -149,6 +149,7 @@ public class JSideMenuItem extends JMenuItem {
 		Graphics g = this.getMenu().getGraphics();
 		if(g == null)return false;
 		FontMetrics fm = g.getFontMetrics();
+		g.dispose();
 		if(fm == null)return false;
 		
 		String txt = this.getText();

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.Icon;
@@ -61,7 +62,7 @@ public class JSideMenuBarTest {
 				new Rectangle(0, 151, W, 24), new Rectangle(0, 176, W, 24));
 	}
 
-	/** Job 2: a press on another header animates the switch; doClick switches too. */
+	/** Job 2: a press on another header animates the switch on the event thread; doClick too. */
 	@Test
 	public void switchMenus() throws Exception {
 		open(300, 1, 1, 1, 1);
@@ -69,6 +70,8 @@ public class JSideMenuBarTest {
 		onEdt(() -> {
 			send(third, MouseEvent.MOUSE_PRESSED, 70, 10, MouseEvent.BUTTON1);
 			assertTrue(bar.isAnimating());
+			LockSupport.parkNanos(100000000L);
+			assertEquals("no step while the event thread is busy", 24, third.getHeight());
 		});
 		Set<Integer> heights = new HashSet<Integer>();
 		for (int t = 0; t < 3000 && bar.isAnimating(); t++) {
@@ -162,7 +165,7 @@ public class JSideMenuBarTest {
 		assertEquals(0, menu.getScrollDY());
 	}
 
-	/** Job 7: the view type switches every item, resets the offset and is announced. */
+	/** Job 7: the view type switches every item, resets the offset and is announced, as text is. */
 	@Test
 	public void viewType() throws Exception {
 		open(300, 16);
@@ -184,6 +187,8 @@ public class JSideMenuBarTest {
 		onEdt(() -> menu.setViewType(JSideMenu.LARGE_ICONS_VIEW));
 		assertEquals(54, item(menu, 15).getHeight());
 		assertSame(LARGE, item(menu, 15).getIcon());
+		onEdt(() -> menu.setText("Renamed"));
+		assertEquals("text", events.get(events.size() - 1).getPropertyName());
 	}
 
 	/** Job 8: text and both icons live in the item's model; icon changes reach its listeners. */
@@ -209,13 +214,14 @@ public class JSideMenuBarTest {
 	}
 
 	/**
-	 * A bar too short for all headers: with room for all but one, the menus below the selected one
-	 * are flush with the bottom and the rest hidden below; with less, all are stacked from the top.
+	 * A bar too short for all headers: with room for all but one, the selected menu gets what is left
+	 * above the menus below it, which are flush with the bottom; with less, all are stacked from the
+	 * top.
 	 */
 	@Test
 	public void shortBar() throws Exception {
 		open(90, 1, 1, 1, 1);
-		assertMenus(new Rectangle(0, 90, W, 24), new Rectangle(0, 15, W, 24),
+		assertMenus(new Rectangle(0, 0, W, 15), new Rectangle(0, 15, W, 24),
 				new Rectangle(0, 40, W, 24), new Rectangle(0, 65, W, 24));
 		resize(60);
 		assertMenus(new Rectangle(0, 0, W, 24), new Rectangle(0, 25, W, 24),
