@@ -7,6 +7,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 
+import ro.galrifen.javax.swing.sidemenu.JSideMenu;
 import ro.galrifen.javax.swing.sidemenu.JSideMenuItem;
 
 /**
@@ -42,7 +43,7 @@ class MenuItemMouseHandler implements ActionListener, MouseMotionListener, Mouse
 	{
 		System.out.println ("moved!");
 		Point p = e.getPoint ();
-		if (menuItem.getViewType () == 2)	// icon view
+		if (menuItem.getViewType () == JSideMenu.LARGE_ICONS_VIEW)	// icon view
 		{
 			int dx = (menuItem.getWidth () - 34) / 2;
 			if ( (p.y > 2 && p.y < 34 && p.x > dx && p.x < dx + 34) || p.y > 34)
@@ -63,7 +64,7 @@ class MenuItemMouseHandler implements ActionListener, MouseMotionListener, Mouse
 				}
 			}
 		}
-		else if (menuItem.getViewType () == 1)	// text view
+		else if (menuItem.getViewType () == JSideMenu.SMALL_ICONS_VIEW)	// text view
 		{
 			// Text view sets the highlight on any motion over the item and never clears it here.
 			if (!menuItem.isMouseOver ())

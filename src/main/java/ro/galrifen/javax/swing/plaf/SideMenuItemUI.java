@@ -12,6 +12,7 @@ import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicGraphicsUtils;
 import javax.swing.plaf.basic.BasicMenuItemUI;
 
+import ro.galrifen.javax.swing.sidemenu.JSideMenu;
 import ro.galrifen.javax.swing.sidemenu.JSideMenuItem;
 
 /**
@@ -69,9 +70,9 @@ public class SideMenuItemUI extends BasicMenuItemUI
 	{
 		if (menuItem == null)
 			return 0;
-		if (menuItem.getViewType () == 1)	// text view
+		if (menuItem.getViewType () == JSideMenu.SMALL_ICONS_VIEW)	// text view
 			return 0;
-		else if (menuItem.getViewType () == 2)	// icon view
+		else if (menuItem.getViewType () == JSideMenu.LARGE_ICONS_VIEW)	// icon view
 			return 4;
 		return 0;
 	}
@@ -96,7 +97,7 @@ public class SideMenuItemUI extends BasicMenuItemUI
 		else
 			g.setColor (Color.gray);
 		int txtX = 0;
-		if (menuItem.getViewType () == 1)	// text view
+		if (menuItem.getViewType () == JSideMenu.SMALL_ICONS_VIEW)	// text view
 		{
 			// In text view a 16-pixel icon sits at x 1 and the text starts at x 20. Hover draws an
 			// 18-pixel bevel around the icon, light at top-left, and a press draws it reversed.
@@ -129,7 +130,7 @@ public class SideMenuItemUI extends BasicMenuItemUI
 				g.drawLine (18, 18, 0, 18);
 			}
 		}
-		else if (menuItem.getViewType () == 2)	// icon view
+		else if (menuItem.getViewType () == JSideMenu.LARGE_ICONS_VIEW)	// icon view
 		{
 			// In icon view the 32-pixel icon is centred; width 100 gives dx 34. The text clipped
 			// by layoutCompoundLabel is centred below it from y 40. The bevel spans x dx to dx+34

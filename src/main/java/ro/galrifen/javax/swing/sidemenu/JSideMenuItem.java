@@ -51,7 +51,7 @@ public class JSideMenuItem extends JMenuItem {
 		
 		setLayout(null);
 		// Runs after setModel, so items start in the large view.
-		setViewType(2);
+		setViewType(JSideMenu.LARGE_ICONS_VIEW);
 
 	}
 	
@@ -69,9 +69,9 @@ public class JSideMenuItem extends JMenuItem {
 	 * model must be a SideMenuItemModel.
 	 */
 	public void setIcon(Icon defaultIcon) {
-		if(getViewType() == 1){
+		if(getViewType() == JSideMenu.SMALL_ICONS_VIEW){
 			((SideMenuItemModel)getModel()).setSmallIcon(defaultIcon);
-		}else if(getViewType() == 2){
+		}else if(getViewType() == JSideMenu.LARGE_ICONS_VIEW){
 			((SideMenuItemModel)getModel()).setLargeIcon(defaultIcon);
 		}
 		
@@ -86,9 +86,9 @@ public class JSideMenuItem extends JMenuItem {
 
 	
 	public Icon getIcon() {
-		if(getViewType() == 1){
+		if(getViewType() == JSideMenu.SMALL_ICONS_VIEW){
 			return ((SideMenuItemModel)getModel()).getSmallIcon();
-		}else if(getViewType() == 2){
+		}else if(getViewType() == JSideMenu.LARGE_ICONS_VIEW){
 			return ((SideMenuItemModel)getModel()).getLargeIcon();
 		}
 		return null;
@@ -106,13 +106,13 @@ public class JSideMenuItem extends JMenuItem {
 	
 	
 	/**
-	 * Width is ignored; only view type 1 gets the short row.
+	 * Width is ignored; only the small icons view gets the short row.
 	 */
 	public int getPreferredHeightWithGivenWidth(int width){
-		if(this.getViewType() == 1){
-			return 20;
+		if(this.getViewType() == JSideMenu.SMALL_ICONS_VIEW){
+			return JSideMenuBar.SMALL_ITEM_HEIGHT;
 		}else {
-			return 54;
+			return JSideMenuBar.LARGE_ITEM_HEIGHT;
 		}
 	}
 	
@@ -157,7 +157,7 @@ public class JSideMenuItem extends JMenuItem {
 		int deltaX = b.x;
 		int deltaY = b.y + this.menu.getMenuPreferredHeight();
 		int txtlen = fm.charsWidth(txt.toCharArray(), 0, txt.length());
-		if(this.menu.getViewType() == 2){				
+		if(this.menu.getViewType() == JSideMenu.LARGE_ICONS_VIEW){				
 			// large view: icon centered horizontally, text below it
 			iconRect.setBounds(
 					deltaX + (b.width - 34) / 2, 
@@ -172,7 +172,7 @@ public class JSideMenuItem extends JMenuItem {
 					deltaY + 34,
 					txtlen,
 					fm.getAscent());
-		}else if(this.getViewType() == 1){
+		}else if(this.getViewType() == JSideMenu.SMALL_ICONS_VIEW){
 			// small view: icon on the left, text right of it
 			iconRect.setBounds(
 					deltaX,
