@@ -1,6 +1,5 @@
 package ro.galrifen.javax.swing.plaf;
 
-import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
@@ -71,8 +70,6 @@ class MenuMouseHandler implements ActionListener, MouseMotionListener, MouseList
 				for (int i = 0; i < menu.getItemCount (); ++i)
 				{
 					JSideMenuItem menuItem = (JSideMenuItem) menu.getItem (i);
-					Rectangle r = menuItem.getBounds ();
-					r.y += menu.getMenuPreferredHeight ();
 					if (menuItem.isOverHotArea (e.getPoint ()))
 					{
 						if (!menuItem.isMouseDown ())
@@ -147,8 +144,6 @@ class MenuMouseHandler implements ActionListener, MouseMotionListener, MouseList
 				for (int i = 0; i < menu.getItemCount (); ++i)
 				{
 					JSideMenuItem menuItem = (JSideMenuItem) menu.getItem (i);
-					Rectangle r = menuItem.getBounds ();
-					r.y += menu.getMenuPreferredHeight ();
 					if (menuItem.isOverHotArea (e.getPoint ()))
 					{
 						if (!menuItem.isMouseOver ())
@@ -244,8 +239,6 @@ class MenuMouseHandler implements ActionListener, MouseMotionListener, MouseList
 				for (int i = 0; i < menu.getItemCount (); ++i)
 				{
 					JSideMenuItem menuItem = (JSideMenuItem) menu.getItem (i);
-					Rectangle r = menuItem.getBounds ();
-					r.y += menu.getMenuPreferredHeight ();
 					if (menuItem.isOverHotArea (e.getPoint ()))
 					{
 						if (!menuItem.isMouseOver ())

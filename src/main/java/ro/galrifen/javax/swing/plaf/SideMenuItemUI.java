@@ -96,7 +96,6 @@ public class SideMenuItemUI extends BasicMenuItemUI
 			g.setColor (Color.white);
 		else
 			g.setColor (Color.gray);
-		int txtX = 0;
 		if (menuItem.getViewType () == JSideMenu.SMALL_ICONS_VIEW)	// text view
 		{
 			// In text view a 16-pixel icon sits at x 1 and the text starts at x 20. Hover draws an
@@ -107,7 +106,6 @@ public class SideMenuItemUI extends BasicMenuItemUI
 				SwingUtilities.CENTER, SwingUtilities.LEFT,
 				SwingUtilities.CENTER, SwingUtilities.RIGHT, viewRect, iconRect,
 				textRect, 1);
-			txtX = 20;
 			BasicGraphicsUtils.drawString (g, text, 0, 20, d2 + fm.getAscent ());
 			if (icon != null)
 				icon.paintIcon (c, g, 1, d2 - 1);

@@ -40,7 +40,6 @@ public class DefaultSideMenuItemModel extends DefaultButtonModel implements Side
      * @param icon The smallIcon to set.
      */
     public void setSmallIcon(Icon icon) {
-	Icon oldSmallIcon = this.smallIcon;
 	this.smallIcon = icon;
 	// Listeners get a plain ChangeEvent with no old value.
 	fireStateChanged();
@@ -55,7 +54,6 @@ public class DefaultSideMenuItemModel extends DefaultButtonModel implements Side
      * @param largeIcon The largeIcon to set.
      */
     public void setLargeIcon(Icon largeIcon) {
-	Icon oldLargeIcon  = this.largeIcon;
 	this.largeIcon = largeIcon;
 	fireStateChanged();
     }

@@ -151,7 +151,7 @@ public class JSideMenu extends JMenu {
     public void setMouseOver(boolean over) {
 	boolean oldMouseOver = this.mouseOver;
         this.mouseOver = over;
-	firePropertyChange("mouseOver", new Boolean(oldMouseOver), new Boolean(over));
+	firePropertyChange("mouseOver", oldMouseOver, over);
     }
     /**
      * @return Returns the hotSpot.
@@ -345,7 +345,7 @@ public class JSideMenu extends JMenu {
 	repaint();
 	
 	for (int i = 0; i < getItemCount(); i++){
-		((JSideMenuItem)getItem(i)).repaint();
+		getItem(i).repaint();
 	}
     }
     
@@ -442,7 +442,7 @@ public class JSideMenu extends JMenu {
         layoutItems();
         repaint();
         
-        firePropertyChange("viewType", new Integer(oldViewType), new Integer(viewType));
+        firePropertyChange("viewType", oldViewType, viewType);
     }
     /* (non-Javadoc)
      * @see javax.swing.JComponent#paintChildren(java.awt.Graphics)
@@ -466,15 +466,12 @@ public class JSideMenu extends JMenu {
 		g.setClip(0, menuH, getWidth(), getHeight() - menuH);
 		
 		Rectangle rClip = new Rectangle(0, menuH, getWidth(), getHeight() - menuH);
-		int dy = 0;
-		
 		for (; i >= 0; i--) {
 		    Component comp = getItem(i);
 
 		    Rectangle r = comp.getBounds();
 		    
 		    r.y += menuH;
-		    r.y -= dy;
 		    
 		    r.width -= 16;
 		    

@@ -117,7 +117,6 @@ public class JSideMenuBar extends JMenuBar {
             // Not even the collapsed headers fit, so all headers are stacked from the top and the
             // overflow is cut off at the bottom.
             if (expandedMenuHeight < 0){
-        	int dy = 0;
         	int y = 0;
         	
         	for (int i = 0; i < noMenus; i++){
@@ -128,7 +127,6 @@ public class JSideMenuBar extends JMenuBar {
             }else{
         	// Menus above the selected one are stacked from the top, and the selected one gets the
         	// height left, less than a header. The rest are stacked flush with the bottom edge.
-        	int dy = 0;
         	int y = 0;
         	
         	for (int i = 0; i <= idxExpandedMenu; i++){
