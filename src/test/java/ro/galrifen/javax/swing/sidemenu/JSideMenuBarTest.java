@@ -32,7 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * One test for each job of shared/JOBS.md, then the rules they rest on. Each bar is 140 px wide
+ * One test for each use of the bar, then the rules the uses rest on. Each bar is 140 px wide
  * and shown in a real JFrame; menu headers step 25 px, large rows are 54 px and small ones 20 px.
  */
 public class JSideMenuBarTest {
@@ -50,7 +50,7 @@ public class JSideMenuBarTest {
 			onEdt(() -> frame.dispose());
 	}
 
-	/** Job 1: the first menu is selected; a resize stacks the headers, the selected gets the rest. */
+	/** The first menu is selected; a resize stacks the headers, the selected gets the rest. */
 	@Test
 	public void barOfMenus() throws Exception {
 		open(300, 1, 1, 1, 1);
@@ -62,7 +62,7 @@ public class JSideMenuBarTest {
 				new Rectangle(0, 151, W, 24), new Rectangle(0, 176, W, 24));
 	}
 
-	/** Job 2: a press on another header animates the switch on the event thread; doClick too. */
+	/** A press on another header animates the switch on the event thread; doClick too. */
 	@Test
 	public void switchMenus() throws Exception {
 		open(300, 1, 1, 1, 1);
@@ -88,7 +88,7 @@ public class JSideMenuBarTest {
 		assertEquals(0, bar.getSelectionModel().getSelectedIndex());
 	}
 
-	/** Job 3: items are stacked under the header and painted with their icon and text. */
+	/** Items are stacked under the header and painted with their icon and text. */
 	@Test
 	public void itemsInAMenu() throws Exception {
 		open(300, 3);
@@ -107,7 +107,7 @@ public class JSideMenuBarTest {
 		assertFalse("no text left of it", hasText(small, 1, 24, 19, 24 + 20));
 	}
 
-	/** Job 4: a press and release on an item's icon, or on its text, fire its text as the command. */
+	/** A press and release on an item's icon, or on its text, fire its text as the command. */
 	@Test
 	public void clickAnItem() throws Exception {
 		open(300, 3);
@@ -118,7 +118,7 @@ public class JSideMenuBarTest {
 		assertEquals(Arrays.asList("Item 0.1", "Item 0.2"), commands);
 	}
 
-	/** Job 5: hover raises a header or an item, leaving clears it, a press sinks it until release. */
+	/** Hover raises a header or an item, leaving clears it, a press sinks it until release. */
 	@Test
 	public void hoverAndPressLook() throws Exception {
 		open(300, 3);
@@ -146,7 +146,7 @@ public class JSideMenuBarTest {
 		assertFalse(first.isMouseDown());
 	}
 
-	/** Job 6: the painted scroll buttons scroll one row down and back up. */
+	/** The painted scroll buttons scroll one row down and back up. */
 	@Test
 	public void scrolling() throws Exception {
 		open(300, 8);
@@ -165,7 +165,7 @@ public class JSideMenuBarTest {
 		assertEquals(0, menu.getScrollDY());
 	}
 
-	/** Job 7: the view type switches every item, resets the offset and is announced, as text is. */
+	/** The view type switches every item, resets the offset and is announced, as text is. */
 	@Test
 	public void viewType() throws Exception {
 		open(300, 16);
@@ -191,7 +191,7 @@ public class JSideMenuBarTest {
 		assertEquals("text", events.get(events.size() - 1).getPropertyName());
 	}
 
-	/** Job 8: text and both icons live in the item's model; icon changes reach its listeners. */
+	/** Text and both icons live in the item's model; icon changes reach its listeners. */
 	@Test
 	public void itemTextAndIcons() {
 		JSideMenuItem item = new JSideMenuItem("Inbox");
