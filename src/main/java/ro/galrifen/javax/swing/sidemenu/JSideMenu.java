@@ -269,14 +269,14 @@ public class JSideMenu extends JMenu {
     public void layoutItems(){
 	int menuHeight = getMenuPreferredHeight();
 	
-	// For any other view type hh stays 0, so snapToClosest and ceil return 0.
-	int hh = 0; // height of each menu item depending on {@link #viewType}
+	// For any other view type rowHeight stays 0, so snapToClosest and ceil return 0.
+	int rowHeight = 0; // height of each menu item depending on {@link #viewType}
 	
 	if (viewType == SMALL_ICONS_VIEW)
-	    hh = JSideMenuBar.SMALL_ITEM_HEIGHT;
+	    rowHeight = JSideMenuBar.SMALL_ITEM_HEIGHT;
 	else
 	if (viewType == LARGE_ICONS_VIEW)
-	    hh = JSideMenuBar.LARGE_ITEM_HEIGHT;
+	    rowHeight = JSideMenuBar.LARGE_ITEM_HEIGHT;
 	
 	int height = getHeight(); int width = getWidth();
 	
@@ -301,17 +301,17 @@ public class JSideMenu extends JMenu {
 	if (getNeededHeight() < itemsHeight){
 	    int dy2 = height - neededHeight - getScrollDY();
 	    
-	    setScrollDY(Math.min(0, snapToClosest(getScrollDY()+dy2,hh)));
+	    setScrollDY(Math.min(0, snapToClosest(getScrollDY()+dy2,rowHeight)));
 	}else{
 	    // Scrolled past the last item, so the offset is pulled back to the smallest whole number
 	    // of rows that still reaches the end. Example: needed 270, viewport 150 gives
 	    // ceil(120,54)=162, so scrollDY becomes -162.
 	    if (-scrollDY + itemsHeight > getNeededHeight()){
-		setScrollDY(-ceil(getNeededHeight()-itemsHeight, hh));
+		setScrollDY(-ceil(getNeededHeight()-itemsHeight, rowHeight));
 	    }
 	    
 	    // An offset of less than one row is reset to the top.
-	    if (-scrollDY > 0 && -scrollDY < hh )
+	    if (-scrollDY > 0 && -scrollDY < rowHeight )
 		setScrollDY(0);
 	}
 	
